@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.auth;
+
+import android.util.Base64;
+
+import java.io.IOException;
+
+final class zzcy extends zzdc {
+	final zzhu zza;
+
+	/**
+	 * The name, flag and extra arguments are ignored; the flag name and true passed up are fixed.
+	 */
+	public zzcy(zzcz source, String name, Object defaultValue, boolean flag, zzhu converter, byte[] extra) {
+		super(source, "getTokenRefactor__blocked_packages", defaultValue, true, null);
+		this.zza = converter;
+	}
+
+	@Override
+	public final Object zza(Object value) {
+		try {
+			if (false) {
+				throw (IOException) null;
+			}
+			// Flags 3 are Base64.NO_PADDING | NO_WRAP. Input that fails to decode yields null.
+			return zzhr.zzk(Base64.decode((String) value, 3));
+		}
+		catch(IOException | IllegalArgumentException e) {
+			String flagName = super.zzc();
+			new StringBuilder().append("Invalid byte[] value for ")
+					.append(flagName).append(": ").append((String) value);
+			return null;
+		}
+	}
+}

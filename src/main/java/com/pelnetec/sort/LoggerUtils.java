@@ -1,0 +1,13 @@
+package com.pelnetec.sort;
+
+public class LoggerUtils {
+	public LoggerUtils() {
+		super();
+	}
+
+	/**
+	 * Discards both arguments, so calls produce no log output.
+	 */
+	public static void Log(String TAG, String msg) {
+	}
+}

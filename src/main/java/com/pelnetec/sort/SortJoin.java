@@ -1,0 +1,336 @@
+package com.pelnetec.sort;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.common.Helper;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.applinks.AppLinkData;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class SortJoin extends Cocos2dxActivity implements EasyPermissions.PermissionCallbacks {
+	/**
+	 * Needs myClipboard, which onCreate sets; calling this earlier throws NullPointerException.
+	 * Always returns true.
+	 */
+	public static boolean clipSetString(String text) {
+		myClip = ClipData.newPlainText("text", text);
+		myClipboard.setPrimaryClip(myClip);
+		return true;
+	}
+
+	private void getInsInfoFromGp() {
+		try {
+			InstallReferrerClient mInstallReferrerClient = InstallReferrerClient.newBuilder(getContext()).build();
+			mInstallReferrerClient.startConnection(new InstallReferrerStateListener() {
+				@Override
+				public void onInstallReferrerServiceDisconnected() {
+				}
+
+				@Override
+				public void onInstallReferrerSetupFinished(int responseCode) {
+					new StringBuilder("responseCode:" + responseCode);
+					// 0 is InstallReferrerResponse.OK. Any other code stores nothing.
+					if(responseCode == 0) {
+						if(mInstallReferrerClient != null) {
+							try {
+								ReferrerDetails ird = mInstallReferrerClient.getInstallReferrer();
+								String referrer = ird.getInstallReferrer();
+								new StringBuilder("referrer" + referrer);
+								// onCreate fetches only while gp_sou is empty, so an empty
+								// referrer is fetched again on the next launch.
+								if(!TextUtils.isEmpty(referrer)) {
+									// Mode 0 is MODE_PRIVATE, so these preferences belong to this
+									// activity only. commit writes synchronously.
+									SortJoin.this.getPreferences(0).edit()
+											.putString("gp_sou", referrer).commit();
+								}
+							}
+							catch(Exception e) {
+								new StringBuilder("gp_e1" + e.toString());
+							}
+							finally {
+								mInstallReferrerClient.endConnection();
+							}
+						}
+					}
+
+				}
+			});
+		}
+		catch(Exception e) {
+			new StringBuilder("gp_e2" + e.toString());
+		}
+	}
+
+	private void googleSignInResult(Task<GoogleSignInAccount> task) {
+		try {
+			GoogleSignInAccount account = task.getResult(ApiException.class);
+			try {
+				JSONObject object = new JSONObject();
+				// code 0 marks success and -1 an ApiException. org.json drops keys whose value is
+				// null, so absent account fields are omitted.
+				object.put("code", 0);
+				object.put("id", account.getId());
+				object.put("token", account.getIdToken());
+				object.put("email", account.getEmail());
+				object.put("name", account.getDisplayName());
+				object.put("icon", account.getPhotoUrl());
+				object.put("givenName", account.getGivenName());
+				object.put("familyName", account.getFamilyName());
+				object.put("authCode", account.getServerAuthCode());
+				Helper.googleLoginResult(object.toString());
+			}
+			catch(JSONException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		catch(ApiException e) {
+			JSONObject object = new JSONObject();
+			try {
+				object.put("code", -1);
+				object.put("msg", e.toString());
+				object.put("statusCode", e.getStatusCode());
+				Helper.googleLoginResult(object.toString());
+			}
+			catch(Exception ignored) {
+			}
+
+		}
+	}
+
+	private void getInsInfoFromFb() {
+		AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
+			@Override
+			public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
+				try {
+					if(appLinkData != null && appLinkData.getTargetUri() != null &&
+							!TextUtils.isEmpty(appLinkData.getTargetUri().toString())) {
+						new StringBuilder("fbSouString:" + appLinkData.getTargetUri().toString());
+						SharedPreferences.Editor editor = SortJoin.this.getPreferences(0).edit();
+						editor.putString("fb_sou", appLinkData.getTargetUri().toString());
+						editor.commit();
+					}
+				}
+				catch(Exception e) {
+					new StringBuilder("fb_e:" + e.toString());
+				}
+			}
+		});
+	}
+
+	// Immersive sticky full screen: hides navigation and status bars
+	public static void hideBottomUI(View view) {
+		// 5894 = IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_HIDE_NAVIGATION | LAYOUT_STABLE |
+		// FULLSCREEN | HIDE_NAVIGATION.
+		view.setSystemUiVisibility(5894);
+	}
+
+	/**
+	 * Returns an empty string for an empty clipboard, a clip with no items or no text, or any
+	 * error.
+	 */
+	public String clipGetString() {
+		String text = "";
+		try {
+			ClipData primaryClip = myClipboard.getPrimaryClip();
+			if(primaryClip == null) {
+				return "";
+			}
+			ClipData.Item item = primaryClip.getItemAt(0);
+			if(item != null) {
+				String itemText = item.getText().toString();
+				return itemText;
+			}
+		}
+		catch(Exception e) {
+
+		}
+		return text;
+	}
+
+	public void googleLogin() {
+		startActivityForResult(mGoogleSignInClient.getSignInIntent(), CODE_SIGN_IN);
+	}
+
+	public void googleLogout() {
+		mGoogleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
+			@Override
+			public void onComplete(@NonNull Task<Void> task) {
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Facebook login results go through callbackManager for every request code.
+		callbackManager.onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+		// Result code 0 is RESULT_CANCELED, so a cancelled Google sign-in reports nothing to
+		// Helper.
+		if(requestCode == CODE_SIGN_IN && resultCode != 0) {
+			googleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// An existing task was brought to the front; drop this duplicate instance
+		if((this.getIntent().getFlags() & 4194304) != 0) {
+			// 4194304 is FLAG_ACTIVITY_BROUGHT_TO_FRONT. Returning before setup keeps this
+			// instance out of NewActivityCollector and Helper.mContext.
+			finish();
+			return;
+		}
+
+		NewActivityCollector.addActivity(this);
+		// 128 is FLAG_KEEP_SCREEN_ON.
+		this.getWindow().setFlags(128, 128);
+		Helper.mContext = this;
+		// Re-applies immersive mode whenever the system bars reappear.
+		this.getWindow().getDecorView()
+				.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+					@Override
+					public void onSystemUiVisibilityChange(int visibility) {
+						SortJoin.hideBottomUI(SortJoin.this.getWindow().getDecorView());
+					}
+				});
+		SortJoin.hideBottomUI(this.getWindow().getDecorView());
+		// Must run before clipSetString below, which uses this clipboard.
+		myClipboard = (ClipboardManager)this.getSystemService("clipboard");
+		String gameString = this.getIntent().getStringExtra("gameString");
+		if(gameString != null) {
+			SortJoin.clipSetString(gameString);
+		}
+
+		SharedPreferences preferences = this.getPreferences(0);
+		if(TextUtils.isEmpty(preferences.getString("gp_sou", ""))) {
+			this.getInsInfoFromGp();
+		}
+
+		if(TextUtils.isEmpty(preferences.getString("fb_sou", ""))) {
+			this.getInsInfoFromFb();
+		}
+
+		this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		this.callbackManager = CallbackManager.Factory.create();
+		// Cancel reports code -2 and error reports -1. Success fetches the profile through FB,
+		// which reports the result itself.
+		LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult> () {
+			@Override
+			public void onCancel() {
+				LoggerUtils.Log("MainActivity", "login canceled.");
+				JSONObject object = new JSONObject();
+				try {
+					object.put("code", -2);
+					object.put("msg", "cancel.");
+					Helper.facebookLoginResult(object.toString());
+				}
+				catch(Exception ignored) {
+				}
+			}
+
+			@Override
+			public void onError(FacebookException error) {
+				LoggerUtils.Log("MainActivity", error.toString());
+				JSONObject object = new JSONObject();
+				try {
+					object.put("code", -1);
+					object.put("msg", error.toString());
+					Helper.facebookLoginResult(object.toString());
+				}
+				catch(Exception ignored) {
+				}
+			}
+
+			@Override
+			public void onSuccess(LoginResult loginResult) {
+				FB.requestFBInfo();
+			}
+		});
+		// requestIdToken with the server client id is what makes getIdToken return a token.
+		this.mGoogleSignInClient = GoogleSignIn.getClient(this,
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+						.requestId().requestIdToken(this.getString(R.string.server_client_id)).requestProfile().build());
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// Stores the new intent so getIntent returns its extras instead of those of the launch
+		// intent.
+		this.setIntent(intent);
+		String gameString = this.getIntent().getStringExtra("gameString");
+		if(gameString != null) {
+			SortJoin.clipSetString(gameString);
+		}
+	}
+
+	@Override
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+		Helper.onPermissionsDenied(requestCode, perms);
+	}
+
+	@Override
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+		Helper.onPermissionsGranted(requestCode, perms);
+	}
+
+	public void revokeGoogleAccess() {
+		mGoogleSignInClient.revokeAccess().addOnCompleteListener(this, new OnCompleteListener<Void>() {
+			@Override
+			public void onComplete(@NonNull Task<Void> task) {
+
+			}
+		});
+	}
+
+	/**
+	 * onActivityResult checks this request code to pick out the Google sign-in result.
+	 */
+	private static final int CODE_SIGN_IN = 1001;
+
+	public final String TAG = "MainActivity";
+	/**
+	 * Static, so all instances share it and the static clipSetString can use it.
+	 */
+	private static ClipboardManager myClipboard;
+	private static ClipData myClip;
+	private CallbackManager callbackManager;
+
+	public static String gpChannel = "";
+	private GoogleSignInClient mGoogleSignInClient;
+	public FirebaseAnalytics mFirebaseAnalytics;
+	public static Dialog splash;
+}

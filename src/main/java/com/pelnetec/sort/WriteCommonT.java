@@ -1,0 +1,7 @@
+package com.pelnetec.sort;
+
+public class WriteCommonT {
+    public static String func1(){
+        return "a"+"b";
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty body: calling this has no side effect and returns immediately.
+ */
+public abstract class InertStub {
+    public static void noOp() {
+    }
+}
