@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Adjust SDK (attribution service): receives the Google advertising id.
+ */
+package com.adjust.sdk;
+
+public interface OnDeviceIdsRead {
+	void onGoogleAdIdRead(String googleAdId);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook SDK (sign-in and analytics service): the result of a login.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+	void onSuccess(RESULT result);
+
+	void onCancel();
+
+	void onError(FacebookException error);
+}
