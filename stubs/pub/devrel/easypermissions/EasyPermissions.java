@@ -7,6 +7,7 @@ package pub.devrel.easypermissions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +20,11 @@ public class EasyPermissions {
 		void onPermissionsDenied(int requestCode, @NonNull List<String> perms);
 	}
 
+	/** Below Android 6 every declared permission is granted at install. */
 	public static boolean hasPermissions(Context context, String... perms) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			return true;
+		}
 		for(String perm : perms) {
 			if(context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
 				return false;
