@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import com.common.Helper;
@@ -102,7 +103,7 @@ public class HelperTest extends AppTest {
 		assertEquals(Helper.md5(fields), Helper.getDeviceUniqueID());
 		assertEquals(Helper.getDeviceUniqueID(), Helper.getUID());
 		Locale.setDefault(new Locale("en", "US"));
-		shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("in");
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setNetworkCountryIso("in");
 		assertEquals("en,in,US", Helper.getLanguAndCountry());
 	}
 

@@ -8,10 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.common.Helper;
 
@@ -98,7 +100,7 @@ public class WebPageTest extends AppTest {
 		assertEquals(screenWidth - 60, ((FrameLayout.LayoutParams) button.getLayoutParams()).leftMargin);
 
 		View content = ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		android.graphics.Rect frame = new android.graphics.Rect();
+		Rect frame = new Rect();
 		content.getWindowVisibleDisplayFrame(frame);
 		assertEquals(frame.bottom, content.getLayoutParams().height);
 
@@ -122,7 +124,7 @@ public class WebPageTest extends AppTest {
 
 		web().getWebChromeClient().onProgressChanged(view, 40);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.progressBarCircle).getVisibility());
-		assertEquals(40, ((android.widget.ProgressBar) page.findViewById(R.id.progressBar)).getProgress());
+		assertEquals(40, ((ProgressBar) page.findViewById(R.id.progressBar)).getProgress());
 		web().getWebChromeClient().onProgressChanged(view, 100);
 		assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.progressBarCircle).getVisibility());
@@ -136,7 +138,7 @@ public class WebPageTest extends AppTest {
 		assertTrue(client.shouldOverrideUrlLoading(view, "shop://open/item"));
 		assertNull(shadowOf(page).getNextStartedActivity());
 		ResolveInfo shop = new ResolveInfo();
-		shop.activityInfo = new android.content.pm.ActivityInfo();
+		shop.activityInfo = new ActivityInfo();
 		shop.activityInfo.packageName = "com.example.shop";
 		shop.activityInfo.name = "Shop";
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shop://open/item"));
