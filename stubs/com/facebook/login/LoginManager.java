@@ -76,7 +76,7 @@ public class LoginManager {
 					}
 					AccessToken token = new AccessToken(extras.getString("token"), new HashSet<String>(askedPermissions), profile);
 					AccessToken.setCurrentAccessToken(token);
-					callback.onSuccess(new LoginResult(token));
+					callback.onSuccess(new LoginResult());
 				}
 			}
 		});

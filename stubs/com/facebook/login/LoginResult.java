@@ -1,14 +1,10 @@
 /*
- * Stand-in for the Facebook SDK (sign-in and analytics service): a successful login.
+ * Stand-in for the Facebook SDK (sign-in and analytics service): a successful login. Its token is
+ * the current access token.
  */
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-	private final AccessToken accessToken;
-
-	LoginResult(AccessToken accessToken) {
-		this.accessToken = accessToken;
+	LoginResult() {
 	}
 }
