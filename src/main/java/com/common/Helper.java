@@ -521,14 +521,17 @@ public class Helper {
     }
 
     /**
-     * Starts the app only when it is installed, so the launch intent is looked up only for
-     * installed packages.
+     * Starts the app only when it is installed and has a launch intent, so the launch intent is
+     * looked up only for installed packages.
      */
     public static void openOther(final String pkName) {
         mContext.runOnUiThread(new Runnable() {
             public void run() {
                 if (Helper.isAppInstalled(pkName)) {
-                    Helper.mContext.startActivity(Helper.mContext.getPackageManager().getLaunchIntentForPackage(pkName));
+                    Intent launch = Helper.mContext.getPackageManager().getLaunchIntentForPackage(pkName);
+                    if (launch != null) {
+                        Helper.mContext.startActivity(launch);
+                    }
                 }
             }
         });
@@ -592,9 +595,11 @@ public class Helper {
         try {
             JSONObject obj = new JSONObject(pobjParam);
             // The defaults are amount 0.1 and "USD". An unknown currency code makes
-            // Currency.getInstance throw IllegalArgumentException, which is not caught here.
+            // Currency.getInstance throw IllegalArgumentException, and nothing is logged.
             logger.logPurchase(BigDecimal.valueOf(obj.optDouble("amount", 0.1d)), Currency.getInstance(obj.optString("cur", "USD")), createBundle(pobjParam));
         } catch (JSONException e) {
+            e.toString();
+        } catch (IllegalArgumentException e) {
             e.toString();
         }
     }
@@ -667,13 +672,16 @@ public class Helper {
     }
 
     public static int checkWifi() {
-        // Network type 1 is ConnectivityManager.TYPE_WIFI. Returns 1 only when Wi-Fi is connected.
-        NetworkInfo.State state = ((ConnectivityManager) mContext.getSystemService("connectivity")).getNetworkInfo(1).getState();
+        // Network type 1 is ConnectivityManager.TYPE_WIFI. Returns 1 only when Wi-Fi is connected;
+        // without Wi-Fi hardware there is no network info.
+        NetworkInfo wifi = ((ConnectivityManager) mContext.getSystemService("connectivity")).getNetworkInfo(1);
+        NetworkInfo.State state = wifi == null ? null : wifi.getState();
         return NetworkInfo.State.CONNECTED != state ? 0 : 1;
     }
 
     /**
-     * Lua receives the raw ID string, not JSON, on the GL thread. Ids of 0 or below are ignored.
+     * Lua receives the raw ID string, not JSON, on the GL thread, and the Lua function is released
+     * after the one call. Ids of 0 or below are ignored.
      */
     public static void getGoogleAdId(final int nCallbackLua) {
         Adjust.getGoogleAdId(mContext, new OnDeviceIdsRead() {
@@ -682,6 +690,7 @@ public class Helper {
                     public void run() {
                         if (nCallbackLua > 0) {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(nCallbackLua, googleAdId);
+                            Cocos2dxLuaJavaBridge.releaseLuaFunction(nCallbackLua);
                         }
                     }
                 });

@@ -134,6 +134,11 @@ public class MyDragView implements View.OnTouchListener {
 			this.mScreenHeight = displayMetrics.heightPixels;
 		}
 
+		int statusBarId = this.getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
+		if(statusBarId > 0) {
+			this.mStatusBarHeight = this.getActivity().getResources().getDimensionPixelSize(statusBarId);
+		}
+
 		FrameLayout.LayoutParams params = this.createLayoutParams(this.mBuilder.defaultLeft, this.mBuilder.defaultTop, 0,
 				0);
 		((FrameLayout)this.getActivity().getWindow().getDecorView()).addView(this.getDragView(), params);

@@ -84,6 +84,9 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 							}
 						}
 					}
+					else if(mInstallReferrerClient != null) {
+						mInstallReferrerClient.endConnection();
+					}
 
 				}
 			});

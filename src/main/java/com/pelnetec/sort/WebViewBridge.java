@@ -49,7 +49,7 @@ public class WebViewBridge extends Activity {
 
     private ProgressBar progressDialog;
     private ProgressBar progressBarCircle;
-    public static CommomWebView bridgeWebview;
+    public CommomWebView bridgeWebview;
     private ValueCallback<Uri[]> mUploadMsgs;
     private String mCM;
     public static final int FILECHOOSER_RESULTCODE = 5173;
@@ -427,7 +427,7 @@ public class WebViewBridge extends Activity {
 
             @Override
             public void run() {
-                WebViewBridge.bridgeWebview.loadUrl(url);
+                bridgeWebview.loadUrl(url);
             }
         });
 

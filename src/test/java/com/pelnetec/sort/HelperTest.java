@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -115,6 +116,11 @@ public class HelperTest extends AppTest {
 		assertFalse(Helper.isAppInstalled("com.example.game"));
 		assertFalse(Helper.isApplicationAvilible("com.example.game"));
 		Helper.openOther("com.example.game");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		PackageInfo tool = new PackageInfo();
+		tool.packageName = "com.example.tool";
+		shadowOf(activity.getPackageManager()).installPackage(tool);
+		Helper.openOther("com.example.tool");
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		ComponentName main = new ComponentName("com.example.game", "com.example.game.Main");

@@ -50,15 +50,15 @@ public class WebPageTest extends AppTest {
 		return message.getString("url");
 	}
 
-	private static ShadowWebView web() {
-		return shadowOf(WebViewBridge.bridgeWebview);
+	private static ShadowWebView web(WebViewBridge page) {
+		return shadowOf(page.bridgeWebview);
 	}
 
 	@Test
 	public void toOpenWebPageOpensLoadsAndCloses() throws Exception {
 		WebViewBridge page = open("{\"url\":\"https://example.com/a\",\"orientation\":1,\"title\":\"Shop\","
 				+ "\"titleColor\":\"#ff0000\",\"titleRelColor\":\"#00ff00\",\"titleSize\":18}");
-		assertEquals("https://example.com/a", web().getLastLoadedUrl());
+		assertEquals("https://example.com/a", web(page).getLastLoadedUrl());
 		assertTrue(reported().startsWith("https://example.com/a#mTime="));
 		assertEquals("Shop", page.titleTv.getText().toString());
 		assertEquals(Color.RED, page.titleTv.getCurrentTextColor());
@@ -69,9 +69,12 @@ public class WebPageTest extends AppTest {
 		assertNotNull(page.closeBtn.getDrawable());
 
 		page.openWebPage("https://example.com/b");
-		assertEquals("https://example.com/b", web().getLastLoadedUrl());
+		assertEquals("https://example.com/b", web(page).getLastLoadedUrl());
 		Helper.toCloseWebPage();
 		assertTrue(page.isFinishing());
+		WebViewBridge next = open("{\"url\":\"https://example.com/c\",\"orientation\":1}");
+		page.onDestroy();
+		assertFalse(shadowOf(next.bridgeWebview).wasDestroyCalled());
 
 		Helper.toOpenWebPage("{\"orientation\":1}", 1);
 		Helper.toOpenWebPage("{\"url\":\"https://example.com/a\"}", 1);
@@ -119,13 +122,13 @@ public class WebPageTest extends AppTest {
 	@Test
 	public void pageEventsReachLuaAndProgressShows() throws Exception {
 		WebViewBridge page = open("{\"url\":\"https://example.com\",\"orientation\":0,\"isAutoTitle\":1}");
-		WebViewClient client = web().getWebViewClient();
-		WebView view = WebViewBridge.bridgeWebview;
+		WebViewClient client = web(page).getWebViewClient();
+		WebView view = page.bridgeWebview;
 
-		web().getWebChromeClient().onProgressChanged(view, 40);
+		web(page).getWebChromeClient().onProgressChanged(view, 40);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.progressBarCircle).getVisibility());
 		assertEquals(40, ((ProgressBar) page.findViewById(R.id.progressBar)).getProgress());
-		web().getWebChromeClient().onProgressChanged(view, 100);
+		web(page).getWebChromeClient().onProgressChanged(view, 100);
 		assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.progressBarCircle).getVisibility());
 
@@ -158,22 +161,22 @@ public class WebPageTest extends AppTest {
 	@Test
 	public void jsBridgeHandlersAnswerAndClose() {
 		WebViewBridge page = open("{\"url\":\"https://example.com\",\"orientation\":0}");
-		WebViewClient client = web().getWebViewClient();
-		assertTrue(client.shouldOverrideUrlLoading(WebViewBridge.bridgeWebview, "yy://jsCallAndroid/hello"));
+		WebViewClient client = web(page).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(page.bridgeWebview, "yy://jsCallAndroid/hello"));
 		assertEquals("javascript:window.onBridgeAnswer(\"jsCallAndroid\",\"return data from Android: {\\\"key\\\":\\\"value\\\"}\")",
-				web().getLastLoadedUrl());
+				web(page).getLastLoadedUrl());
 		assertFalse(page.isFinishing());
-		client.shouldOverrideUrlLoading(WebViewBridge.bridgeWebview, "yy://closeWeb/");
+		client.shouldOverrideUrlLoading(page.bridgeWebview, "yy://closeWeb/");
 		assertTrue(page.isFinishing());
 	}
 
 	@Test
 	public void backGoesBackInHistoryElseReportsClose() throws Exception {
 		WebViewBridge page = open("{\"url\":\"https://example.com\",\"orientation\":0}");
-		web().setCanGoBack(true);
+		web(page).setCanGoBack(true);
 		assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals(1, web().getGoBackInvocations());
-		web().setCanGoBack(false);
+		assertEquals(1, web(page).getGoBackInvocations());
+		web(page).setCanGoBack(false);
 		page.backBtn.performClick();
 		assertEquals("zhili://why/close", reported());
 
