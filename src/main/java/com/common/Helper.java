@@ -186,7 +186,6 @@ public class Helper {
             // The label is resolved through its resource id. Any failure gives "".
             return Helper.mContext.getResources().getString(Helper.mContext.getPackageManager().getPackageInfo(Helper.mContext.getPackageName(), 0).applicationInfo.labelRes);
         } catch (Exception e) {
-            e.toString();
             return "";
         }
     }
@@ -226,7 +225,6 @@ public class Helper {
             // only when "uid" is present, and it applies to later events too.
             mContext.mFirebaseAnalytics.logEvent(onj.optString("eventName"), createBundle(pobjParam));
         } catch (JSONException e) {
-            e.toString();
         }
     }
 
@@ -260,7 +258,6 @@ public class Helper {
                     event.addCallbackParameter(name, jsonObject.getString(name));
                 }
             } catch (Exception e) {
-                e.toString();
             }
         }
         Adjust.trackEvent(event);
@@ -281,7 +278,6 @@ public class Helper {
                     event.addPartnerParameter(name, jsonObject.getString(name));
                 }
             } catch (Exception e) {
-                e.toString();
             }
         }
         Adjust.trackEvent(event);
@@ -351,7 +347,6 @@ public class Helper {
         String language = "";
         String lang = Locale.getDefault().getLanguage();
         try {
-            Helper.mContext.getApplicationContext();
             language = ((TelephonyManager) Helper.mContext.getSystemService("phone")).getNetworkCountryIso();
         } catch (Exception e) {
         }
@@ -382,14 +377,13 @@ public class Helper {
      * Returns false when the URI cannot be opened, for example when no app handles it.
      */
     public static boolean openURL(String url) {
-        boolean ret = false;
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
             return true;
         } catch (Exception e) {
-            return ret;
+            return false;
         }
     }
 
@@ -450,7 +444,6 @@ public class Helper {
         try {
             return Helper.mContext.getPackageManager().getPackageInfo(Helper.mContext.getPackageName(), 0).packageName;
         } catch (PackageManager.NameNotFoundException e) {
-            new StringBuilder().append("error--getPackageName:").append(e.toString());
             return "";
         }
     }
@@ -507,7 +500,7 @@ public class Helper {
         if (!file.exists()) {
             return "";
         }
-        return file.getAbsolutePath().toString();
+        return file.getAbsolutePath();
     }
 
     public static boolean isAppInstalled(String packageName) {
@@ -551,7 +544,6 @@ public class Helper {
             // getString throws when "eventName" is missing, so nothing is logged in that case.
             AppEventsLogger.newLogger(mContext).logEvent(onj.getString("eventName"), createBundle(pobjParam));
         } catch (JSONException e) {
-            e.toString();
         }
     }
 
@@ -585,7 +577,6 @@ public class Helper {
             }
             return bundle;
         } catch (Exception e) {
-            e.toString();
             return bundle;
         }
     }
@@ -597,10 +588,7 @@ public class Helper {
             // The defaults are amount 0.1 and "USD". An unknown currency code makes
             // Currency.getInstance throw IllegalArgumentException, and nothing is logged.
             logger.logPurchase(BigDecimal.valueOf(obj.optDouble("amount", 0.1d)), Currency.getInstance(obj.optString("cur", "USD")), createBundle(pobjParam));
-        } catch (JSONException e) {
-            e.toString();
-        } catch (IllegalArgumentException e) {
-            e.toString();
+        } catch (JSONException | IllegalArgumentException e) {
         }
     }
 
@@ -615,8 +603,7 @@ public class Helper {
      * and from there to the GL thread. Ids of 0 or below are ignored. With release true, the Lua
      * function reference is freed after the one call, so that id must not be called again.
      */
-    public static void CallBackLua(String fdata, final int nCallbackLua, final boolean release) {
-        final String data = fdata;
+    public static void CallBackLua(final String data, final int nCallbackLua, final boolean release) {
         mContext.runOnUiThread(new Runnable() {
             public void run() {
                 Helper.mContext.runOnGLThread(new Runnable() {
@@ -649,7 +636,6 @@ public class Helper {
             fostream.write(buffer);
             fostream.close();
         } catch (IOException e) {
-            new StringBuilder().append("IOException, err:=").append(e.getMessage());
         }
         File file = new File(mnSavePath, tmpFileName);
         if (!file.exists()) {
@@ -735,7 +721,6 @@ public class Helper {
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         } catch (JSONException e) {
-            e.toString();
         }
     }
 

@@ -82,7 +82,6 @@ public class MyDragView implements View.OnTouchListener {
 	private int mStartY;
 
 	private MyDragView(Builder builder) {
-		super();
 		mTouchResult = false;
 		mBuilder = builder;
 		this.initDragView();

@@ -43,7 +43,6 @@ public class FB {
 								}
 							}
 							catch(JSONException e) {
-								new StringBuilder(("fb-login-err:" + e.toString()));
 								throw new RuntimeException(e);
 							}
 						}

@@ -1,10 +1,6 @@
 package com.pelnetec.sort;
 
 public class LoggerUtils {
-	public LoggerUtils() {
-		super();
-	}
-
 	/**
 	 * Discards both arguments, so calls produce no log output.
 	 */

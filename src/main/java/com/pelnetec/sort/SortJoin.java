@@ -59,14 +59,12 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 
 				@Override
 				public void onInstallReferrerSetupFinished(int responseCode) {
-					new StringBuilder("responseCode:" + responseCode);
 					// 0 is InstallReferrerResponse.OK. Any other code stores nothing.
 					if(responseCode == 0) {
 						if(mInstallReferrerClient != null) {
 							try {
 								ReferrerDetails ird = mInstallReferrerClient.getInstallReferrer();
 								String referrer = ird.getInstallReferrer();
-								new StringBuilder("referrer" + referrer);
 								// onCreate fetches only while gp_sou is empty, so an empty
 								// referrer is fetched again on the next launch.
 								if(!TextUtils.isEmpty(referrer)) {
@@ -77,7 +75,6 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 								}
 							}
 							catch(Exception e) {
-								new StringBuilder("gp_e1" + e.toString());
 							}
 							finally {
 								mInstallReferrerClient.endConnection();
@@ -92,7 +89,6 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 			});
 		}
 		catch(Exception e) {
-			new StringBuilder("gp_e2" + e.toString());
 		}
 	}
 
@@ -139,14 +135,12 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 				try {
 					if(appLinkData != null && appLinkData.getTargetUri() != null &&
 							!TextUtils.isEmpty(appLinkData.getTargetUri().toString())) {
-						new StringBuilder("fbSouString:" + appLinkData.getTargetUri().toString());
 						SharedPreferences.Editor editor = SortJoin.this.getPreferences(0).edit();
 						editor.putString("fb_sou", appLinkData.getTargetUri().toString());
 						editor.commit();
 					}
 				}
 				catch(Exception e) {
-					new StringBuilder("fb_e:" + e.toString());
 				}
 			}
 		});
@@ -172,8 +166,7 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 			}
 			ClipData.Item item = primaryClip.getItemAt(0);
 			if(item != null) {
-				String itemText = item.getText().toString();
-				return itemText;
+				return item.getText().toString();
 			}
 		}
 		catch(Exception e) {

@@ -112,8 +112,7 @@ public class WebViewBridge extends Activity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 StringBuilder sb = new StringBuilder();
-                String reqErr = "reqErr:";
-                sb.append(reqErr);
+                sb.append("reqErr:");
                 sb.append(failingUrl);
                 sb.append("#");
                 sb.append("mTime=");
@@ -185,7 +184,6 @@ public class WebViewBridge extends Activity {
 
     public void initView() {
         Bundle bundle = getIntent().getExtras();
-        bundle.getString("url");
         int orientation = bundle.getInt("orientation", 0);
         backTag = bundle.getInt("backTag", 0);
         int isFullScreen = bundle.getInt("isFullScreen", 0);
@@ -342,7 +340,6 @@ public class WebViewBridge extends Activity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setDisplayZoomControls(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -410,8 +407,7 @@ public class WebViewBridge extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int key = keyCode;
-        if (key == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             close();
             return true;
         }

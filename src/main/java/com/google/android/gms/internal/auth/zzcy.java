@@ -25,9 +25,6 @@ final class zzcy extends zzdc {
 			return zzhr.zzk(Base64.decode((String) value, 3));
 		}
 		catch(IOException | IllegalArgumentException e) {
-			String flagName = super.zzc();
-			new StringBuilder().append("Invalid byte[] value for ")
-					.append(flagName).append(": ").append((String) value);
 			return null;
 		}
 	}
