@@ -1,5 +1,6 @@
 package com.common;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -146,8 +147,7 @@ public class Helper {
     public static void showNativeToast(final String msg) {
         mContext.runOnUiThread(new Runnable() {
             public void run() {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(Helper.mContext, msg, 1).show();
+                Toast.makeText(Helper.mContext, msg, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -302,7 +302,7 @@ public class Helper {
     }
 
     public static String getAndroidID(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getAdId() {
@@ -347,7 +347,7 @@ public class Helper {
         String language = "";
         String lang = Locale.getDefault().getLanguage();
         try {
-            language = ((TelephonyManager) Helper.mContext.getSystemService("phone")).getNetworkCountryIso();
+            language = ((TelephonyManager) Helper.mContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
         } catch (Exception e) {
         }
         String country = Locale.getDefault().getCountry();
@@ -357,12 +357,12 @@ public class Helper {
     }
 
     public static String getInsInfoFromGp() {
-        // getPreferences(0) is private to the activity. An unset key gives "".
-        return Helper.mContext.getPreferences(0).getString("gp_sou", "");
+        // These preferences are private to the activity. An unset key gives "".
+        return Helper.mContext.getPreferences(Context.MODE_PRIVATE).getString("gp_sou", "");
     }
 
     public static String getInsInfoFromFb() {
-        return Helper.mContext.getPreferences(0).getString("fb_sou", "");
+        return Helper.mContext.getPreferences(Context.MODE_PRIVATE).getString("fb_sou", "");
     }
 
     public static String getClipString() {
@@ -378,7 +378,7 @@ public class Helper {
      */
     public static boolean openURL(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
             return true;
@@ -395,14 +395,14 @@ public class Helper {
         if (uri == null) {
             return;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         if (subject != null && !"".equals(subject)) {
-            intent.putExtra("android.intent.extra.SUBJECT", subject);
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
         if (text != null && !"".equals(text)) {
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
         }
         if (title != null && !"".equals(title)) {
             mContext.startActivity(Intent.createChooser(intent, title));
@@ -416,12 +416,12 @@ public class Helper {
      */
     private static void shareText(String title, String subject, String text) {
         if (text != null && !"".equals(text)) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             if (subject != null && !"".equals(subject)) {
-                intent.putExtra("android.intent.extra.SUBJECT", subject);
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             }
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             if (title != null && !"".equals(title)) {
                 mContext.startActivity(Intent.createChooser(intent, title));
             } else {
@@ -431,7 +431,7 @@ public class Helper {
     }
 
     public static void shock() {
-        ((Vibrator) mContext.getSystemService("vibrator")).vibrate(200);
+        ((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
     }
 
     public static void isShockOk() {
@@ -468,7 +468,7 @@ public class Helper {
      * The request code 10002 is what the permission result handlers receive.
      */
     public static void initPermission() {
-        String[] perms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+        String[] perms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!EasyPermissions.hasPermissions(Helper.mContext, perms)) {
             EasyPermissions.requestPermissions(Helper.mContext, null, 10002, perms);
         }
@@ -482,10 +482,9 @@ public class Helper {
 
     /* Modification time of a file in the hidden external folder, in seconds. */
     public static String getHidePathLastTime(String apkName) {
-        // The path is <external storage>/.<package name in Base64>/<apkName>. Flag 2 is
-        // Base64.NO_WRAP, so no newline ends up in the folder name. It must match the folder built
-        // in getHidePath.
-        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.").append(Base64.encodeToString(mContext.getPackageName().getBytes(), 2)).append("/").append(apkName).toString());
+        // The path is <external storage>/.<package name in Base64>/<apkName>. NO_WRAP keeps a
+        // newline out of the folder name. It must match the folder built in getHidePath.
+        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.").append(Base64.encodeToString(mContext.getPackageName().getBytes(), Base64.NO_WRAP)).append("/").append(apkName).toString());
         if (file.exists()) {
             String fileTime = "" + file.lastModified();
             // Dropping the last three digits turns milliseconds into whole seconds, e.g. "1234567"
@@ -496,7 +495,7 @@ public class Helper {
     }
 
     public static String getHidePath() {
-        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.").append(Base64.encodeToString(mContext.getPackageName().getBytes(), 2)).append("/").toString());
+        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.").append(Base64.encodeToString(mContext.getPackageName().getBytes(), Base64.NO_WRAP)).append("/").toString());
         if (!file.exists()) {
             return "";
         }
@@ -632,7 +631,7 @@ public class Helper {
             is.close();
             // The old temporary copy is removed first, so the write starts from an empty file.
             mContext.deleteFile(tmpFileName);
-            FileOutputStream fostream = mContext.openFileOutput(tmpFileName, 1);
+            FileOutputStream fostream = mContext.openFileOutput(tmpFileName, Context.MODE_WORLD_READABLE);
             fostream.write(buffer);
             fostream.close();
         } catch (IOException e) {
@@ -641,7 +640,7 @@ public class Helper {
         if (!file.exists()) {
             return RETURN_FAIL;
         }
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         i.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
         mContext.startActivity(i);
         return RETURN_SUCCESSFUL;
@@ -650,7 +649,7 @@ public class Helper {
     /* Returns 1 when no network is available, 0 otherwise. */
     public static int checkNetworkState() {
         boolean flag = false;
-        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager.getActiveNetworkInfo() != null) {
             flag = manager.getActiveNetworkInfo().isAvailable();
         }
@@ -658,9 +657,8 @@ public class Helper {
     }
 
     public static int checkWifi() {
-        // Network type 1 is ConnectivityManager.TYPE_WIFI. Returns 1 only when Wi-Fi is connected;
-        // without Wi-Fi hardware there is no network info.
-        NetworkInfo wifi = ((ConnectivityManager) mContext.getSystemService("connectivity")).getNetworkInfo(1);
+        // Returns 1 only when Wi-Fi is connected; without Wi-Fi hardware there is no network info.
+        NetworkInfo wifi = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo.State state = wifi == null ? null : wifi.getState();
         return NetworkInfo.State.CONNECTED != state ? 0 : 1;
     }
@@ -685,7 +683,9 @@ public class Helper {
     }
 
     public static void hideBottomUI(View v) {
-        v.setSystemUiVisibility(5894);
+        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     /**

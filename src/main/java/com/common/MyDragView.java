@@ -2,9 +2,11 @@ package com.common;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -22,11 +24,11 @@ public class MyDragView implements View.OnTouchListener {
 		private View view;
 
 		/**
-		 * Size -2 is LayoutParams.WRAP_CONTENT and is used for both width and height. Touch is
-		 * enabled by default.
+		 * The size, WRAP_CONTENT by default, is used for both width and height. Touch is enabled by
+		 * default.
 		 */
 		public Builder() {
-			size = -2;
+			size = ViewGroup.LayoutParams.WRAP_CONTENT;
 			defaultTop = 0;
 			defaultLeft = 0;
 			isTouchEnabled = 1;
@@ -127,7 +129,7 @@ public class MyDragView implements View.OnTouchListener {
 			return;
 		}
 
-		if((WindowManager) this.getActivity().getSystemService("window") != null) {
+		if((WindowManager) this.getActivity().getSystemService(Context.WINDOW_SERVICE) != null) {
 			DisplayMetrics displayMetrics = this.getActivity().getResources().getDisplayMetrics();
 			this.mScreenWidth = displayMetrics.widthPixels;
 			this.mScreenHeight = displayMetrics.heightPixels;
@@ -149,9 +151,8 @@ public class MyDragView implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		switch(event.getAction()) {
-			// Action 0 is ACTION_DOWN. The start point is kept so the release can tell a drag from
-			// a tap.
-			case 0: {
+			// The start point is kept so the release can tell a drag from a tap.
+			case MotionEvent.ACTION_DOWN: {
 				this.mTouchResult = false;
 				this.mLastX = ((int)event.getRawX());
 				this.mStartX = this.mLastX;
@@ -159,8 +160,7 @@ public class MyDragView implements View.OnTouchListener {
 				this.mStartY = this.mLastY;
 				break;
 			}
-			// Action 1 is ACTION_UP.
-			case 1: {
+			case MotionEvent.ACTION_UP: {
 				// Storing the final position in margins keeps it through the next layout pass,
 				// which would otherwise undo view.layout().
 				view.setLayoutParams(this
@@ -177,7 +177,7 @@ public class MyDragView implements View.OnTouchListener {
 			// Raw screen coordinates are used because view-relative ones shift as the view moves.
 			// mLastX and mLastY are updated after each move, so each delta covers only the latest
 			// step.
-			case 2: {
+			case MotionEvent.ACTION_MOVE: {
 				int deltaX = ((int)event.getRawX()) - this.mLastX;
 				int deltaY = ((int)event.getRawY()) - this.mLastY;
 				int left = view.getLeft() + deltaX;

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -59,8 +60,8 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 
 				@Override
 				public void onInstallReferrerSetupFinished(int responseCode) {
-					// 0 is InstallReferrerResponse.OK. Any other code stores nothing.
-					if(responseCode == 0) {
+					// A code other than OK stores nothing.
+					if(responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
 						if(mInstallReferrerClient != null) {
 							try {
 								ReferrerDetails ird = mInstallReferrerClient.getInstallReferrer();
@@ -68,9 +69,9 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 								// onCreate fetches only while gp_sou is empty, so an empty
 								// referrer is fetched again on the next launch.
 								if(!TextUtils.isEmpty(referrer)) {
-									// Mode 0 is MODE_PRIVATE, so these preferences belong to this
-									// activity only. commit writes synchronously.
-									SortJoin.this.getPreferences(0).edit()
+									// These preferences belong to this activity only. commit
+									// writes synchronously.
+									SortJoin.this.getPreferences(MODE_PRIVATE).edit()
 											.putString("gp_sou", referrer).commit();
 								}
 							}
@@ -135,7 +136,7 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 				try {
 					if(appLinkData != null && appLinkData.getTargetUri() != null &&
 							!TextUtils.isEmpty(appLinkData.getTargetUri().toString())) {
-						SharedPreferences.Editor editor = SortJoin.this.getPreferences(0).edit();
+						SharedPreferences.Editor editor = SortJoin.this.getPreferences(MODE_PRIVATE).edit();
 						editor.putString("fb_sou", appLinkData.getTargetUri().toString());
 						editor.commit();
 					}
@@ -148,9 +149,9 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 
 	// Immersive sticky full screen: hides navigation and status bars
 	public static void hideBottomUI(View view) {
-		// 5894 = IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_HIDE_NAVIGATION | LAYOUT_STABLE |
-		// FULLSCREEN | HIDE_NAVIGATION.
-		view.setSystemUiVisibility(5894);
+		view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 
 	/**
@@ -192,9 +193,8 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 		// Facebook login results go through callbackManager for every request code.
 		callbackManager.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 0 is RESULT_CANCELED, so a cancelled Google sign-in reports nothing to
-		// Helper.
-		if(requestCode == CODE_SIGN_IN && resultCode != 0) {
+		// A cancelled Google sign-in reports nothing to Helper.
+		if(requestCode == CODE_SIGN_IN && resultCode != RESULT_CANCELED) {
 			googleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
 		}
 	}
@@ -203,16 +203,16 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// An existing task was brought to the front; drop this duplicate instance
-		if((this.getIntent().getFlags() & 4194304) != 0) {
-			// 4194304 is FLAG_ACTIVITY_BROUGHT_TO_FRONT. Returning before setup keeps this
-			// instance out of NewActivityCollector and Helper.mContext.
+		if((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+			// Returning before setup keeps this instance out of NewActivityCollector and
+			// Helper.mContext.
 			finish();
 			return;
 		}
 
 		NewActivityCollector.addActivity(this);
-		// 128 is FLAG_KEEP_SCREEN_ON.
-		this.getWindow().setFlags(128, 128);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Helper.mContext = this;
 		// Re-applies immersive mode whenever the system bars reappear.
 		this.getWindow().getDecorView()
@@ -224,13 +224,13 @@ public class SortJoin extends Cocos2dxActivity implements EasyPermissions.Permis
 				});
 		SortJoin.hideBottomUI(this.getWindow().getDecorView());
 		// Must run before clipSetString below, which uses this clipboard.
-		myClipboard = (ClipboardManager)this.getSystemService("clipboard");
+		myClipboard = (ClipboardManager)this.getSystemService(CLIPBOARD_SERVICE);
 		String gameString = this.getIntent().getStringExtra("gameString");
 		if(gameString != null) {
 			SortJoin.clipSetString(gameString);
 		}
 
-		SharedPreferences preferences = this.getPreferences(0);
+		SharedPreferences preferences = this.getPreferences(MODE_PRIVATE);
 		if(TextUtils.isEmpty(preferences.getString("gp_sou", ""))) {
 			this.getInsInfoFromGp();
 		}

@@ -21,8 +21,8 @@ final class zzcy extends zzdc {
 			if (false) {
 				throw (IOException) null;
 			}
-			// Flags 3 are Base64.NO_PADDING | NO_WRAP. Input that fails to decode yields null.
-			return zzhr.zzk(Base64.decode((String) value, 3));
+			// Input that fails to decode yields null.
+			return zzhr.zzk(Base64.decode((String) value, Base64.NO_PADDING | Base64.NO_WRAP));
 		}
 		catch(IOException | IllegalArgumentException e) {
 			return null;
