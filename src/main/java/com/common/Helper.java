@@ -81,9 +81,9 @@ public class Helper {
         mContext.runOnUiThread(new Runnable() {
             public void run() {
                 if (getEmailCopy == 0) {
-                    LoginManager.getInstance().logInWithReadPermissions(Helper.mContext, Arrays.asList(new String[]{"public_profile"}));
+                    LoginManager.getInstance().logInWithReadPermissions(Helper.mContext, Arrays.asList("public_profile"));
                 } else {
-                    LoginManager.getInstance().logInWithReadPermissions(Helper.mContext, Arrays.asList(new String[]{"email", "public_profile"}));
+                    LoginManager.getInstance().logInWithReadPermissions(Helper.mContext, Arrays.asList("email", "public_profile"));
                 }
             }
         });
@@ -238,7 +238,7 @@ public class Helper {
     public static void trackEventShop(String token, Float amount) {
         AdjustEvent event = new AdjustEvent(token);
         // Revenue is always reported in INR. amount must not be null.
-        event.setRevenue((double) amount.floatValue(), "INR");
+        event.setRevenue(amount.floatValue(), "INR");
         Adjust.trackEvent(event);
     }
 
@@ -254,7 +254,7 @@ public class Helper {
                 JSONObject jsonObject = new JSONObject(params);
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String name = (String) iterator.next();
+                    String name = iterator.next();
                     event.addCallbackParameter(name, jsonObject.getString(name));
                 }
             } catch (Exception e) {
@@ -274,7 +274,7 @@ public class Helper {
                 JSONObject jsonObject = new JSONObject(params);
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String name = (String) iterator.next();
+                    String name = iterator.next();
                     event.addPartnerParameter(name, jsonObject.getString(name));
                 }
             } catch (Exception e) {
@@ -457,7 +457,7 @@ public class Helper {
             return false;
         }
         for (int i = 0; i < pinfo.size(); i++) {
-            if (appPackageName.equals(((PackageInfo) pinfo.get(i)).packageName)) {
+            if (appPackageName.equals(pinfo.get(i).packageName)) {
                 return true;
             }
         }
@@ -484,7 +484,7 @@ public class Helper {
     public static String getHidePathLastTime(String apkName) {
         // The path is <external storage>/.<package name in Base64>/<apkName>. NO_WRAP keeps a
         // newline out of the folder name. It must match the folder built in getHidePath.
-        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.").append(Base64.encodeToString(mContext.getPackageName().getBytes(), Base64.NO_WRAP)).append("/").append(apkName).toString());
+        File file = new File(Environment.getExternalStorageDirectory() + "/." + Base64.encodeToString(mContext.getPackageName().getBytes(), Base64.NO_WRAP) + "/" + apkName);
         if (file.exists()) {
             String fileTime = "" + file.lastModified();
             // Dropping the last three digits turns milliseconds into whole seconds, e.g. "1234567"
@@ -495,7 +495,7 @@ public class Helper {
     }
 
     public static String getHidePath() {
-        File file = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/.").append(Base64.encodeToString(mContext.getPackageName().getBytes(), Base64.NO_WRAP)).append("/").toString());
+        File file = new File(Environment.getExternalStorageDirectory() + "/." + Base64.encodeToString(mContext.getPackageName().getBytes(), Base64.NO_WRAP) + "/");
         if (!file.exists()) {
             return "";
         }

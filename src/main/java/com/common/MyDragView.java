@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
@@ -92,8 +91,8 @@ public class MyDragView implements View.OnTouchListener {
 	/**
 	 * The view's position is carried by its left and top margins.
 	 */
-	private android.widget.FrameLayout.LayoutParams createLayoutParams(int left, int top, int right, int bottom) {
-		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(this.mBuilder.size,
+	private FrameLayout.LayoutParams createLayoutParams(int left, int top, int right, int bottom) {
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.mBuilder.size,
 				this.mBuilder.size);
 		params.setMargins(left, top, right, bottom);
 		return params;
@@ -115,7 +114,7 @@ public class MyDragView implements View.OnTouchListener {
 		return new MyDragView(builder);
 	}
 
-	@SuppressLint(value = {"NewApi"}) private void initDragView() {
+	@SuppressLint("NewApi") private void initDragView() {
 		if(this.getActivity() == null) {
 			throw new NullPointerException("the activity is null");
 		}
@@ -129,7 +128,7 @@ public class MyDragView implements View.OnTouchListener {
 			return;
 		}
 
-		if((WindowManager) this.getActivity().getSystemService(Context.WINDOW_SERVICE) != null) {
+		if(this.getActivity().getSystemService(Context.WINDOW_SERVICE) != null) {
 			DisplayMetrics displayMetrics = this.getActivity().getResources().getDisplayMetrics();
 			this.mScreenWidth = displayMetrics.widthPixels;
 			this.mScreenHeight = displayMetrics.heightPixels;

@@ -222,8 +222,8 @@ public class WebViewBridge extends Activity {
         // 设置屏幕方向
         setRequestedOrientation(orientation);
 
-        backBtn = (ImageView) findViewById(R.id.btn_back);
-        closeBtn = (ImageView) findViewById(R.id.btn_close);
+        backBtn = findViewById(R.id.btn_back);
+        closeBtn = findViewById(R.id.btn_close);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,8 +239,8 @@ public class WebViewBridge extends Activity {
         });
 
 
-        titleRel = (RelativeLayout) findViewById(R.id.rel_title);
-        titleTv = (TextView) findViewById(R.id.title);
+        titleRel = findViewById(R.id.rel_title);
+        titleTv = findViewById(R.id.title);
 
         titleTv.setTextSize(titleSize);
         titleTv.setTextColor(Color.parseColor(titleColor));
@@ -318,12 +318,12 @@ public class WebViewBridge extends Activity {
         }
 
 
-        bridgeWebview = (CommomWebView) findViewById(R.id.webView);
+        bridgeWebview = findViewById(R.id.webView);
         bridgeWebview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         bridgeWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        progressDialog = (ProgressBar) findViewById(R.id.progressBar);
-        progressBarCircle = (ProgressBar) findViewById(R.id.progressBarCircle);
+        progressDialog = findViewById(R.id.progressBar);
+        progressBarCircle = findViewById(R.id.progressBarCircle);
         bridgeWebview.setWebChromeClient(new MyWebChromeClient());
 
         WebSettings webSettings = bridgeWebview.getSettings();

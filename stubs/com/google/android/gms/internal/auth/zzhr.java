@@ -3,6 +3,8 @@
  */
 package com.google.android.gms.internal.auth;
 
+import java.io.IOException;
+
 public final class zzhr {
 	final byte[] zza;
 
@@ -10,7 +12,7 @@ public final class zzhr {
 		this.zza = bytes;
 	}
 
-	public static zzhr zzk(byte[] bytes) {
+	public static zzhr zzk(byte[] bytes) throws IOException {
 		return new zzhr(bytes);
 	}
 }

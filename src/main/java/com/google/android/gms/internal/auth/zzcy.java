@@ -18,9 +18,6 @@ final class zzcy extends zzdc {
 	@Override
 	public final Object zza(Object value) {
 		try {
-			if (false) {
-				throw (IOException) null;
-			}
 			// Input that fails to decode yields null.
 			return zzhr.zzk(Base64.decode((String) value, Base64.NO_PADDING | Base64.NO_WRAP));
 		}
