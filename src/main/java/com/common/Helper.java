@@ -60,7 +60,7 @@ public class Helper {
      * Only one pending login callback per provider is kept. A second login call before the result
      * arrives replaces the id, and only the newer one is called.
      */
-    private static int _callBack;
+    private static int facebookAuthCallBack;
     private static int googleAuthCallBack;
     public static String mApiUrl;
     public static SortJoin mContext;
@@ -70,7 +70,7 @@ public class Helper {
      * only the public profile is requested. The result comes back through facebookLoginResult.
      */
     public static void facebookLogin(String pobjParam, int nCallbackLua) {
-        _callBack = nCallbackLua;
+        facebookAuthCallBack = nCallbackLua;
         int getEmail = 0;
         try {
             getEmail = new JSONObject(pobjParam).optInt("getEmail", 0);
@@ -107,7 +107,7 @@ public class Helper {
     }
 
     public static void facebookLoginResult(String arg) {
-        CallBackLua(arg, _callBack, true);
+        CallBackLua(arg, facebookAuthCallBack, true);
     }
 
     public static void googleLoginResult(String arg) {
@@ -216,14 +216,14 @@ public class Helper {
 
     public static void firebaseReport(String pobjParam) {
         try {
-            JSONObject onj = new JSONObject(pobjParam);
-            String uid = onj.optString("uid", null);
+            JSONObject obj = new JSONObject(pobjParam);
+            String uid = obj.optString("uid", null);
             if (uid != null) {
                 mContext.mFirebaseAnalytics.setUserId(uid);
             }
             // A missing "eventName" becomes "", and the event is still logged. The user ID is set
             // only when "uid" is present, and it applies to later events too.
-            mContext.mFirebaseAnalytics.logEvent(onj.optString("eventName"), createBundle(pobjParam));
+            mContext.mFirebaseAnalytics.logEvent(obj.optString("eventName"), createBundle(pobjParam));
         } catch (JSONException e) {
         }
     }
@@ -344,15 +344,15 @@ public class Helper {
      * empty if the telephony lookup fails.
      */
     public static String getLanguAndCountry() {
-        String language = "";
+        String networkCountry = "";
         String lang = Locale.getDefault().getLanguage();
         try {
-            language = ((TelephonyManager) Helper.mContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
+            networkCountry = ((TelephonyManager) Helper.mContext.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
         } catch (Exception e) {
         }
         String country = Locale.getDefault().getCountry();
         StringBuilder sb = new StringBuilder();
-        sb.append(lang).append(",").append(language).append(",").append(country);
+        sb.append(lang).append(",").append(networkCountry).append(",").append(country);
         return sb.toString();
     }
 
@@ -539,9 +539,9 @@ public class Helper {
 
     public static void fbReportCommon(String pobjParam) {
         try {
-            JSONObject onj = new JSONObject(pobjParam);
+            JSONObject obj = new JSONObject(pobjParam);
             // getString throws when "eventName" is missing, so nothing is logged in that case.
-            AppEventsLogger.newLogger(mContext).logEvent(onj.getString("eventName"), createBundle(pobjParam));
+            AppEventsLogger.newLogger(mContext).logEvent(obj.getString("eventName"), createBundle(pobjParam));
         } catch (JSONException e) {
         }
     }
@@ -556,21 +556,21 @@ public class Helper {
             JSONObject obj = new JSONObject(pobjParam);
             if (obj.has("params")) {
                 JSONArray arr = obj.getJSONArray("params");
-                JSONObject s = null;
+                JSONObject param = null;
                 for (int i = 0; i < arr.length(); i++) {
-                    s = (JSONObject) arr.get(i);
-                    if (s.getInt("t") == 1) {
-                        bundle.putInt(s.getString("k"), s.getInt("v"));
-                    } else if (s.getInt("t") == 2) {
-                        bundle.putString(s.getString("k"), s.getString("v"));
-                    } else if (s.getInt("t") == 3) {
-                        bundle.putBoolean(s.getString("k"), s.getBoolean("v"));
-                    } else if (s.getInt("t") == 4) {
+                    param = (JSONObject) arr.get(i);
+                    if (param.getInt("t") == 1) {
+                        bundle.putInt(param.getString("k"), param.getInt("v"));
+                    } else if (param.getInt("t") == 2) {
+                        bundle.putString(param.getString("k"), param.getString("v"));
+                    } else if (param.getInt("t") == 3) {
+                        bundle.putBoolean(param.getString("k"), param.getBoolean("v"));
+                    } else if (param.getInt("t") == 4) {
                         // The value is read as a double and narrowed to float, so precision beyond
                         // float is lost.
-                        bundle.putFloat(s.getString("k"), (float) s.getDouble("v"));
-                    } else if (s.getInt("t") == 5) {
-                        bundle.putDouble(s.getString("k"), s.getDouble("v"));
+                        bundle.putFloat(param.getString("k"), (float) param.getDouble("v"));
+                    } else if (param.getInt("t") == 5) {
+                        bundle.putDouble(param.getString("k"), param.getDouble("v"));
                     }
                 }
             }
@@ -620,7 +620,7 @@ public class Helper {
     }
 
     /* Copies the stored APK to a temporary file and opens the package installer on it. */
-    private int anzhuang(String mnSavePath, String fileName) {
+    private int installApk(String mnSavePath, String fileName) {
         int RETURN_SUCCESSFUL = 0;
         int RETURN_FAIL = 100;
         String tmpFileName = "tmp_" + fileName;

@@ -47,7 +47,7 @@ public class WebViewBridge extends Activity {
     public RelativeLayout titleRel;
     public TextView titleTv;
 
-    private ProgressBar progressDialog;
+    private ProgressBar progressBar;
     private ProgressBar progressBarCircle;
     public CommomWebView bridgeWebview;
     private ValueCallback<Uri[]> mUploadMsgs;
@@ -322,7 +322,7 @@ public class WebViewBridge extends Activity {
         bridgeWebview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         bridgeWebview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        progressDialog = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBarCircle = findViewById(R.id.progressBarCircle);
         bridgeWebview.setWebChromeClient(new MyWebChromeClient());
 
@@ -393,13 +393,13 @@ public class WebViewBridge extends Activity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress == 100) {
-                progressDialog.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 progressBarCircle.setVisibility(View.GONE);
             } else {
-                progressDialog.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 progressBarCircle.setVisibility(View.VISIBLE);
             }
-            progressDialog.setProgress(newProgress);
+            progressBar.setProgress(newProgress);
 
             super.onProgressChanged(view, newProgress);
         }
